@@ -46,6 +46,8 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	private Dialog mDialog;
 	private final static int DIALOG_FIRST_TIME = 0;
 	private final static int DIALOG_HOW_TO = 1;
+	private final static int MENU_ID_HOW_TO = 0;
+	private final static String KEY_LAUNCHED_BEFORE = "launched_before";
 	private SharedPreferences prefs;
 	private Resources mResources;
 	private WallpaperGallery gallery;
@@ -90,6 +92,11 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 		initializeGallery();
 		initializeButtons();
+
+		if (!prefs.getBoolean(KEY_LAUNCHED_BEFORE, false)) {
+			prefs.edit().putBoolean(KEY_LAUNCHED_BEFORE, true).commit();
+			showDialog(DIALOG_FIRST_TIME);
+		}
 	}
 
 	@Override
@@ -250,6 +257,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.menu, menu);
+		menu.add(0, MENU_ID_HOW_TO, 1, "How To Use");
 		return true;
 	}
 
@@ -278,6 +286,9 @@ public class WallpaperActivity extends BetterDefaultActivity {
 				// reports handled.
 				Log.e("MyTag", "Failure to get drawable id.", e);
 			}
+			break;
+		case MENU_ID_HOW_TO:
+			showDialog(DIALOG_HOW_TO);
 			break;
 		}
 		return true;
