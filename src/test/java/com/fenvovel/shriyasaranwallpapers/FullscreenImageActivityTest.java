@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ public class FullscreenImageActivityTest {
 	private Intent zoomIntent(int position) throws Exception {
 		WallpaperActivity main = launch();
 		gallery(main).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		selectMenuItem(main, "Zoom");
 		return shadowOf(main).getNextStartedActivity();
 	}

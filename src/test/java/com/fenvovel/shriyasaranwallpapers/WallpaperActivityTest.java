@@ -62,7 +62,7 @@ public class WallpaperActivityTest {
 		activity.onOptionsItemSelected(menu.findMenuItem(title));
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
