@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 
@@ -34,10 +35,12 @@ public class SetWallpaperActivity extends BetterDefaultActivity {
 		int imageResource = r.getIdentifier(drawableName, "drawable", "com.fenvovel.shriyasaranwallpapers");
 
 		try {
-			// The wallpaper is set synchronously in onCreate. An IOException is only printed.
+			// The wallpaper is set synchronously in onCreate; the toast tells whether it was.
 			WallpaperManager.getInstance(getApplicationContext()).setResource(imageResource);
+			Toast.makeText(this, getString(R.string.toast_success), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.toast_cancel), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

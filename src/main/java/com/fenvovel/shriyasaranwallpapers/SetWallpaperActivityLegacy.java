@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.github.droidfu.activities.BetterDefaultActivity;
 
@@ -37,8 +38,10 @@ public class SetWallpaperActivityLegacy extends BetterDefaultActivity {
 		try {
 			// Decodes the whole drawable to a bitmap before passing it to Context.setWallpaper.
 			getApplicationContext().setWallpaper(BitmapFactory.decodeResource(getResources(), imageResource));
+			Toast.makeText(this, getString(R.string.toast_success), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.toast_cancel), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

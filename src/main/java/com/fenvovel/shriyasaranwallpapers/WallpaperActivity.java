@@ -167,8 +167,6 @@ public class WallpaperActivity extends BetterDefaultActivity {
 			intent.putExtra(SetWallpaperActivity.KEY_IMAGE_TO_SET, mImagePosition + 1);
 			mVibrator.vibrate(50);
 			mContext.startActivity(intent);
-			// The toast shows as soon as the activity starts, not after the wallpaper is set.
-			makeToast(getString(R.string.toast_success));
 
 		} else {
 
@@ -176,7 +174,6 @@ public class WallpaperActivity extends BetterDefaultActivity {
 			intent.putExtra(SetWallpaperActivityLegacy.KEY_IMAGE_TO_SET, mImagePosition + 1);
 			mVibrator.vibrate(50);
 			mContext.startActivity(intent);
-			makeToast(getString(R.string.toast_success));
 		}
 	}
 

@@ -94,7 +94,7 @@ public class WallpaperActivityTest {
 		idle();
 		activity.findViewById(R.id.set_as_wallpaper).performClick();
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(app.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getTextOfLatestToast());
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -124,6 +124,7 @@ public class WallpaperActivityTest {
 
 		Robolectric.buildActivity(SetWallpaperActivity.class, intent).setup();
 		assertTrue(WallpaperManager.getInstance(app).hasResourceWallpaper(R.drawable.main_6));
+		assertEquals(app.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -135,6 +136,7 @@ public class WallpaperActivityTest {
 		Robolectric.buildActivity(SetWallpaperActivityLegacy.class, intent).setup();
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(colourOf(R.drawable.main_5), wallpaper.getPixel(0, 0));
+		assertEquals(app.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
