@@ -293,7 +293,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 
 	private final class WallpaperOnItemLongClickListener implements OnItemLongClickListener {
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			openSetWallpaperDialog();
 			// Returning false reports the long press as not consumed.
 			return false;
