@@ -43,7 +43,7 @@ public class FullscreenImageActivity extends Activity {
 		int imagePosition = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);
 
 		Resources r = getResources();
-		String drawableName = "main_" + new Integer(imagePosition).toString();
+		String drawableName = "main_" + imagePosition;
 		// getIdentifier returns 0 when no drawable has this name.
 		int imageResource = r.getIdentifier(drawableName, "drawable", "com.fenvovel.shriyasaranwallpapers");
 		

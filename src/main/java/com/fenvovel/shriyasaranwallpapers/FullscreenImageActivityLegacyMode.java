@@ -21,7 +21,7 @@ public class FullscreenImageActivityLegacyMode extends Activity {
 		int imagePosition = getIntent().getIntExtra(KEY_IMAGE_TO_SHOW, IMAGE_TO_SHOW);
 
 		Resources r = getResources();
-		String drawableName = "main_" + new Integer(imagePosition).toString();
+		String drawableName = "main_" + imagePosition;
 		// This is 0 if main_N is not a drawable.
 		int imageResource = r.getIdentifier(drawableName, "drawable", "com.fenvovel.shriyasaranwallpapers");
 		

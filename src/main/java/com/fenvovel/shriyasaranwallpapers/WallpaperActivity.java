@@ -187,7 +187,7 @@ public class WallpaperActivity extends BetterDefaultActivity {
 		for (int i = 1; i <= numberOfImages; i++) {
 			String name = "main_" + i;
 			int imageId = r.getIdentifier(name, "drawable", "com.fenvovel.shriyasaranwallpapers");
-			imageIds.add(Integer.valueOf(imageId));
+			imageIds.add(imageId);
 		}
 
 		thumbnailAdapter = new ThumbnailAdapter(mContext, this, imageIds);
